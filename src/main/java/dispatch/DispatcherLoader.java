@@ -5,6 +5,7 @@ import java.util.Iterator;
 import java.util.ServiceConfigurationError;
 
 import kotlinx.coroutines.android.AndroidDispatcherFactory;
+import kotlinx.coroutines.internal.MainDispatcherFactory;
 
 public final class DispatcherLoader {
 
@@ -14,7 +15,7 @@ public final class DispatcherLoader {
      */
     public static Iterator loadDispatcherFactories() {
         try {
-            return Arrays.asList(new DispatcherFactory[]{new AndroidDispatcherFactory()}).iterator();
+            return Arrays.asList(new MainDispatcherFactory[]{new AndroidDispatcherFactory()}).iterator();
         } catch (Throwable e) {
             throw new ServiceConfigurationError(e.getMessage(), e);
         }

@@ -28,7 +28,7 @@ import listeners.StatusListener;
 
 import utils.DeviceUtils;
 import utils.GestureListener;
-import utils.PrefStore;
+import utils.PreferenceStore;
 
 public class BatteryView extends RelativeLayout implements StatusListener {
 
@@ -122,9 +122,9 @@ public class BatteryView extends RelativeLayout implements StatusListener {
 
                                 // A battery app chosen in preferences takes priority over the
                                 // system power usage screen.
-                                if (PrefStore.getInstance()
+                                if (PreferenceStore.getInstance()
                                         .getBoolean(R.string.pref_key__is_default_battery_changed, false)) {
-                                    DeviceUtils.launchApp(PrefStore.getInstance()
+                                    DeviceUtils.launchApp(PreferenceStore.getInstance()
                                             .getString(R.string.pref_key__default_battery_activity_pkg, ""));
                                 } else {
                                     // Open the system battery usage screen when it exists
@@ -475,7 +475,7 @@ public class BatteryView extends RelativeLayout implements StatusListener {
         else
             canvas.drawText(statusLabel + chargingState, unit * 2,
                     height / 3 + 8 * unit, textPaint);
-        canvas.drawText(voltageLabel + " : " + (voltage / 1000) + " mV", unit * 2,
+        canvas.drawText(voltageLabel + " : " + (voltage / 1000) + " V", unit * 2,
                 height / 3 + 10 * unit, textPaint);
         // A bolt is overlaid while charging or full.
         if (chargingState.equals(chargingStatusText) || chargingState.equals(batteryFullText)) {

@@ -22,10 +22,10 @@ import java.util.Locale;
 
 import m4.ClockCallbacks;
 import q4.ViewCallbacks;
-import r5.DeviceUtils;
-import r5.GestureListener;
-import r5.LauncherFlags;
-import r5.PreferenceStore;
+import utils.DeviceUtils;
+import utils.GestureListener;
+import utils.LauncherFlags;
+import utils.PreferenceStore;
 import app.drawing.MathUtils;
 
 /**
@@ -93,7 +93,7 @@ public class ClockWidget extends RelativeLayout implements ClockCallbacks, ViewC
     setOnTouchListener(new GestureListener(context) {
 
       @Override
-      public void onTouch(View v, MotionEvent event) {
+      public void onTouchAction(View v, MotionEvent event) {
         switch (event.getAction()) {
           case MotionEvent.ACTION_DOWN:
             downX = event.getX();
@@ -140,7 +140,7 @@ public class ClockWidget extends RelativeLayout implements ClockCallbacks, ViewC
       }
 
       @Override
-      public void onMove() {
+      public void onSwipe() {
         moved = true;
       }
 

@@ -16,11 +16,11 @@ import android.widget.RelativeLayout;
 
 import com.lw.uniquelauncher.R;
 
-import k4.IntentBuilder;
+import actions.IntentBuilder;
 import r4.MemoryCallbacks;
-import r5.DeviceUtils;
-import r5.GestureListener;
-import r5.PrefStore;
+import utils.DeviceUtils;
+import utils.GestureListener;
+import utils.PreferenceStore;
 
 /**
  * Three memory lines drawn at fixed thirds of the height the widget was constructed with.
@@ -54,7 +54,7 @@ public class MemoryWidget extends RelativeLayout implements MemoryCallbacks {
 
     setOnTouchListener(new GestureListener(context) {
       @Override
-      public void onTouch(View v, MotionEvent event) {
+      public void onTouchAction(View v, MotionEvent event) {
         switch (event.getAction()) {
           case MotionEvent.ACTION_DOWN:
             downX = event.getX();
@@ -77,10 +77,10 @@ public class MemoryWidget extends RelativeLayout implements MemoryCallbacks {
 
                 // Once another memory activity has been chosen, its stored package is launched
                 // instead of the system storage settings.
-                boolean isDefaultChanged = PrefStore.getInstance().getBoolean(R.string.pref_key__is_default_memory_changed, false);
+                boolean isDefaultChanged = PreferenceStore.getInstance().getBoolean(R.string.pref_key__is_default_memory_changed, false);
 
                 if (isDefaultChanged) {
-                  String storedPkg = PrefStore.getInstance().getString(R.string.pref_key__default_memory_activity_pkg, "");
+                  String storedPkg = PreferenceStore.getInstance().getString(R.string.pref_key__default_memory_activity_pkg, "");
                   DeviceUtils.launchApp(storedPkg);
                 } else {
                   Intent intent = new Intent(Settings.ACTION_INTERNAL_STORAGE_SETTINGS);
@@ -97,7 +97,7 @@ public class MemoryWidget extends RelativeLayout implements MemoryCallbacks {
       }
 
       @Override
-      public void onMove() {
+      public void onSwipe() {
         moved = true;
       }
 
@@ -105,7 +105,7 @@ public class MemoryWidget extends RelativeLayout implements MemoryCallbacks {
       public void onLongPress() {
         longPressed = true;
         // A long press does not open anything; it sends a MEMORY BIND_VIEW event.
-        DeviceUtils.sendEvent(new IntentBuilder().setType("MEMORY"), "BIND_VIEW");
+        DeviceUtils.sendAction(new IntentBuilder().create("MEMORY"), "BIND_VIEW");
       }
     });
 

@@ -19,10 +19,10 @@ import com.lw.uniquelauncher.R;
 
 import forecast.WeatherRequest;
 import listener.WeatherListener;
-import util.DeviceUtils;
-import util.GestureListener;
-import util.LauncherState;
-import util.PreferenceStore;
+import utils.DeviceUtils;
+import utils.GestureListener;
+import utils.LauncherFlags;
+import utils.PreferenceStore;
 
 /**
  * Draws temperature, condition and city with two icons; all sizes come from the width and height
@@ -61,22 +61,22 @@ public class WeatherView extends RelativeLayout implements WeatherListener {
         this.setOnTouchListener(new GestureListener(context) {
 
             @Override
-            public void onLongPressed() {
+            public void onLongPress() {
                 longPressed = true;
 
-                if (!LauncherState.scaledDown) {
-                    Launcher.animateView(Launcher.current.instance.mainView, 1f, 0.8f, true);
-                    LauncherState.scaledDown = true;
+                if (!LauncherFlags.animated) {
+                    Launcher.animateScale(Launcher.instance.desktopView, 1f, 0.8f, true);
+                    LauncherFlags.animated = true;
                 }
             }
 
             @Override
-            public void onScrolled() {
+            public void onSwipe() {
                 scrolling = true;
             }
 
             @Override
-            public void handleTouch(View v, MotionEvent event) {
+            public void onTouchAction(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN: {
 

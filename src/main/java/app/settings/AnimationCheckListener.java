@@ -29,6 +29,6 @@ public class AnimationCheckListener implements CompoundButton.OnCheckedChangeLis
             ToastHelper.setText(panel.context, R.string.disabled, statusView);
         }
         // The stored value is the inverse of the switch state
-        panel.preferences.setBoolean(R.string.pref_key__animation_status, !isChecked);
+        panel.preferences.putBoolean(R.string.pref_key__animation_status, !isChecked);
     }
 }

@@ -23,9 +23,9 @@ public class DarkModeCheckListener implements CompoundButton.OnCheckedChangeList
         } else {
             ToastHelper.setText(panel.context, R.string.disabled, statusView);
         }
-        panel.preferences.setBoolean(R.string.pref_key__dark_mode, isChecked);
+        panel.preferences.putBoolean(R.string.pref_key__dark_mode, isChecked);
         // The changed flag is set to true on every toggle, even when switched back, and is never
         // cleared here.
-        panel.preferences.setBoolean(R.string.pref_key__is_dark_mode_changed, true);
+        panel.preferences.putBoolean(R.string.pref_key__is_dark_mode_changed, true);
     }
 }

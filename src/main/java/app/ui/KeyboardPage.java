@@ -22,11 +22,11 @@ import app.battery.WeatherView;
 
 import app.widget.ColorButton;
 
-import app.model.AppEntry;
+import com.lw.uniquelauncher.AppInfo;
 import app.core.BasePage;
-import app.core.DeviceUtils;
+import utils.DeviceUtils;
 import app.core.IconConfig;
-import app.core.PreferenceStore;
+import utils.PreferenceStore;
 
 public class KeyboardPage extends BasePage {
     public final Context context;
@@ -181,7 +181,7 @@ public class KeyboardPage extends BasePage {
         settingButton.setOnClickListener(new SettingsClickListener(this));
         kbView.addView(settingButton);
 
-        List<AppEntry> allApps = Launcher.instance.apps;
+        List<AppInfo> allApps = Launcher.instance.apps;
 
         // Slot size for a 1080x1920 screen: the margin is 54 and the size is (960-324)/5=127. The
         // size becomes zero or negative once screenHeight/2 is no more than 6 margins, that is,

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import app.core.DeviceUtils;
+import utils.DeviceUtils;
 
 /**
  * Every tap on the attached view opens settings through DeviceUtils.

@@ -1,0 +1,4 @@
+package m4;
+
+public interface ClockCallbacks {
+}

@@ -140,7 +140,7 @@ public class DeviceUtils {
     }
 
     public static void openCalendar() {
-        Intent intent = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_CALENDAR);
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_APP_CALENDAR);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (Launcher.appContext.getPackageManager().resolveActivity(intent, 0) != null) {
             Launcher.appContext.startActivity(intent);

@@ -8,10 +8,16 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -55,14 +61,25 @@ public final class LauncherTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** A press at (x, y) released at (x + dx, y + dy), held {@code holdMillis}. */
+    /** A press at (x, y) held {@code holdMillis}, released at (x + dx, y + dy) with no move between. */
     public static void touch(View view, float x, float y, float dx, float dy, long holdMillis) {
-        long down = android.os.SystemClock.uptimeMillis();
+        long down = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         idle(holdMillis);
-        long now = android.os.SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(down, now, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
+        long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(down, now, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+    }
+
+    /** A press that moves 200 px right before it is released where it started. */
+    public static void swipe(View view, float x, float y) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_MOVE, x + 200, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 40, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    public static void longPress(View view, float x, float y) {
+        touch(view, x, y, 0, 0, 1000);
     }
 
     public static void tap(View view, float x, float y) {
@@ -82,6 +99,31 @@ public final class LauncherTestSupport {
             }
         }
         return found;
+    }
+
+    /** Registers a screen of another app for the action, so that it resolves. */
+    public static void registerScreen(String action, String category) {
+        ComponentName screen = new ComponentName("org.example.system", "org.example.system." + action);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(screen);
+        IntentFilter filter = new IntentFilter(action);
+        filter.addCategory(category != null ? category : Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(screen, filter);
+    }
+
+    /** Lets the view run onDraw, which some widgets measure their touch regions in. */
+    public static void draw(View view) {
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    /** The horizontal scale a scale animation ends at. */
+    public static float endScale(Animation animation) {
+        Transformation transformation = new Transformation();
+        animation.initialize(100, 100, 100, 100);
+        animation.getTransformation(0, transformation);
+        animation.getTransformation(100000, transformation);
+        float[] values = new float[9];
+        transformation.getMatrix().getValues(values);
+        return values[Matrix.MSCALE_X];
     }
 
     public static Intent nextStartedActivity() {

@@ -12,7 +12,6 @@ public class ColorButton extends RelativeLayout {
         super(context);
         GradientDrawable shape = new GradientDrawable();
         shape.setShape(GradientDrawable.OVAL);
-        shape.setSize(width, height);
         shape.setColor(Color.parseColor(fillColor));
         shape.setStroke(strokeWidth, Color.parseColor(strokeColor));
         setBackground(shape);

@@ -19,15 +19,13 @@ import actions.IntentBuilder;
 import utils.PreferenceStore;
 
 /**
- * Rows of icon and label. A tap binds the app to the type the bind screen was opened for and
+ * Rows of icon and label; the display mode is not read. A tap binds the app to the type the bind screen was opened for and
  * closes the screen.
  */
 public class AppListAdapter extends ArrayAdapter<AppInfo> {
-    public final int displayMode;
 
     public AppListAdapter(ArrayList<AppInfo> apps, Context context, int resource, int displayMode) {
         super(context, resource, apps);
-        this.displayMode = displayMode;
     }
 
     @Override

@@ -30,6 +30,8 @@ public class AccentFrameView extends RelativeLayout {
 
         unit = width / 40;
         path = new Path();
+        // A layout skips its own onDraw unless this flag is cleared.
+        setWillNotDraw(false);
 
     }
 

@@ -13,6 +13,8 @@ import android.graphics.Color;
 import android.graphics.RectF;
 import android.os.Looper;
 import android.view.ContextThemeWrapper;
+import android.view.View.MeasureSpec;
+import android.widget.FrameLayout;
 
 import com.lw.uniquelauncher.R;
 
@@ -60,9 +62,13 @@ public class LibraryPartsTest {
     }
 
     @Test
-    public void accentFrameDrawsBackgroundBarAndBandAndNothingAtZeroSize() {
+    public void accentFrameDrawsBackgroundBarAndBandInALayoutAndNothingAtZeroSize() {
         Bitmap picture = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888);
-        new AccentFrameView(context, 400, 200, "00FF00").draw(new Canvas(picture));
+        FrameLayout screen = new FrameLayout(context);
+        screen.addView(new AccentFrameView(context, 400, 200, "00FF00"), 400, 200);
+        screen.measure(MeasureSpec.makeMeasureSpec(400, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(200, MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 400, 200);
+        screen.draw(new Canvas(picture));
         assertEquals(Color.rgb(0, 153, 0), picture.getPixel(200, 150));
         assertEquals(Color.DKGRAY, picture.getPixel(50, 150));
         assertEquals(Color.DKGRAY, picture.getPixel(200, 55));

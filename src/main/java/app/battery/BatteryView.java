@@ -416,6 +416,8 @@ public class BatteryView extends RelativeLayout implements StatusListener {
         paint.setStyle(Paint.Style.STROKE);
         paint.setPathEffect(dashEffectInner);
         paint.setStrokeWidth(unit * 3);
+        if (level < 20)
+            paint.setColor(Color.RED);
         // The 3-unit stroke with the inner dash turns the vertical level path into separate cells.
         canvas.drawPath(levelPath, paint);
 
@@ -469,7 +471,7 @@ public class BatteryView extends RelativeLayout implements StatusListener {
         canvas.drawText(temperatureLabel + " : " + temperatureC + "\u00B0C / " + temperatureF + "\u00B0F" + "\n\n", unit * 2, height / 3
                 + 6 * unit, textPaint);
 
-        if (chargingState == chargingStatusText)
+        if (chargingState.equals(chargingStatusText))
             canvas.drawText(statusLabel + chargingState + " (" + statusDetail + ")", unit * 2,
                     height / 3 + 8 * unit, textPaint);
         else

@@ -281,7 +281,7 @@ public class ClockWidget extends RelativeLayout implements ClockCallbacks, ViewC
     offset = (9 * unit) / 4;
     baseline = height * 2 / 3;
     lineOffset = 4 * unit;
-    strokeWidth = strokeWidth;
+    strokeWidth = unit / 2;
 
     paint.setStrokeWidth(unit / 2f);
     paint.setStrokeWidth(strokeWidth);

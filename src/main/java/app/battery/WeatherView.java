@@ -57,6 +57,7 @@ public class WeatherView extends RelativeLayout implements WeatherListener {
         super(context);
         this.typeface = typeface;
         this.weather = weather;
+        setWillNotDraw(false);
 
         this.setOnTouchListener(new GestureListener(context) {
 

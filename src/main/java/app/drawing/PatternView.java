@@ -101,8 +101,8 @@ public class PatternView extends BaseIconView {
         this.size = size;
         this.height = height;
 
-        // 33.7% of size, for example 337 for size 1000. This is the value onDraw reads on the
-        // first frame, before any glyph method has overwritten radiusSmall.
+        // 33.7% of size, for example 337 for size 1000. onDraw sets the same value on each frame
+        // before the figure reads it.
         radiusSmall = size * 337 / 1000f;
 
         paint.setStrokeWidth(3);
@@ -539,9 +539,9 @@ public class PatternView extends BaseIconView {
 
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(baseStroke / 3f);
-        // Integer arithmetic: size 1000 gives 18. Size must be at least 56 so the step is positive
-        // for both tick loops below.
-        tickSpacing = size * 18 / 1000;
+        // Integer arithmetic: size 1000 gives 18. Below size 56 this would be 0, so the step is
+        // kept at 1 or more for both tick loops below.
+        tickSpacing = Math.max(1, size * 18 / 1000);
         barHeight = size * 11 / 100f;
         paint.setColor(Color.BLACK);
         paint.setStyle(Paint.Style.FILL);
@@ -598,9 +598,9 @@ public class PatternView extends BaseIconView {
         centerY = size * 27 / 100f;
 
         dotSize = wavePeriod * 91 / 100f;
-        // radiusSmall is not set in onDraw. The first frame uses the constructor's 33.7% of size;
-        // later frames use the 9% left by drawDialTicks. For size 1000 this gives a dot radius of
-        // 3.37 and then 0.9, and the arcs below that use radiusSmall change the same way.
+        // radiusSmall is set again here, since drawDialTicks leaves 9% of size in it. For size
+        // 1000 this gives a dot radius of 3.37 on every frame.
+        radiusSmall = size * 337 / 1000f;
         arcRadius = radiusSmall * 1 / 100f;
         outerRadius = wavePeriod * 82 / 100f;
 
@@ -638,6 +638,7 @@ public class PatternView extends BaseIconView {
                 centerY - wavePeriod * 51 / 100f
         );
         path.close();
+        canvas.drawPath(path, paint);
 
         // Dots at -10, -2 … 118 degrees, 17 in all, on a circle at 91% of wavePeriod.
         for (int i = -10; i < 125; i += 8) {

@@ -159,6 +159,7 @@ public class ShapeIconView  extends BaseIconView {
         // This fills the whole clip after super.onDraw, so anything the superclass drew is
         // covered.
         canvas.drawColor(Color.BLACK);
+        path.reset();
 
 // Body/Shell (Closed Triangle Style)
             path.moveTo(width/8, height/3);

@@ -18,11 +18,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.Typeface;
 import android.os.BatteryManager;
 import android.os.Environment;
 import android.provider.Settings;
 import android.view.animation.Animation;
+import android.widget.FrameLayout;
 
 import com.lw.uniquelauncher.bindapp.BindAppActivity;
 
@@ -35,7 +40,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import actions.IntentBuilder;
@@ -225,6 +232,21 @@ public class WidgetsTest {
         store.putString(R.string.pref_key__weather_unit, "F");
         weather.onWeatherUpdated();
         assertEquals("68\u00B0F", weather.temperatureText);
+
+        // On its own in a layout with no background, the view still draws its texts.
+        List<String> drawn = new ArrayList<>();
+        WeatherView alone = new WeatherView(context, 300, 700, Typeface.DEFAULT, store);
+        alone.refreshWeather();
+        FrameLayout screen = new FrameLayout(context);
+        screen.addView(alone, 300, 700);
+        screen.layout(0, 0, 300, 700);
+        screen.draw(new Canvas() {
+            @Override
+            public void drawTextOnPath(String text, Path path, float hOffset, float vOffset, Paint paint) {
+                drawn.add(text);
+            }
+        });
+        assertTrue(drawn.toString(), drawn.contains("LYON"));
     }
 
     @Test

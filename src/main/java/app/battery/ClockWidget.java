@@ -20,8 +20,8 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import m4.ClockCallbacks;
-import q4.ViewCallbacks;
+import listeners.ClockCallbacks;
+import listeners.ViewCallbacks;
 import utils.DeviceUtils;
 import utils.GestureListener;
 import utils.LauncherFlags;

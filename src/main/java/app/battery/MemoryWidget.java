@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import com.lw.uniquelauncher.R;
 
 import actions.IntentBuilder;
-import r4.MemoryCallbacks;
+import listeners.MemoryCallbacks;
 import utils.DeviceUtils;
 import utils.GestureListener;
 import utils.PreferenceStore;

@@ -1,4 +1,4 @@
-package q4;
+package listeners;
 
 public interface ViewCallbacks {
 }

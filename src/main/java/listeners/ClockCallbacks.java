@@ -1,4 +1,4 @@
-package m4;
+package listeners;
 
 public interface ClockCallbacks {
 }

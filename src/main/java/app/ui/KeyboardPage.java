@@ -31,7 +31,7 @@ import utils.PreferenceStore;
 public class KeyboardPage extends BasePage {
     public final Context context;
     public RelativeLayout rootLayout;
-    public ClockWidget keyboardView;
+    public ClockWidget clockWidget;
     public PreferenceStore prefs;
 
     /**
@@ -58,42 +58,42 @@ public class KeyboardPage extends BasePage {
         CustomKeyboardView1.setColor(Launcher.instance.themeColor);//Set color to kbd1
         CustomKeyboardView2.setColor(Launcher.instance.themeColor);//Set color to kbd2
 
-        // Create the keyboard view
-        keyboardView = new ClockWidget(context,
+        // Create the clock widget
+        clockWidget = new ClockWidget(context,
                 Launcher.instance.screenWidth,
                 Launcher.instance.screenHeight,
                 Launcher.instance.themeColor,
                 Launcher.instance.typeface
         );
-        RelativeLayout.LayoutParams keyboardParams = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams clockParams = new RelativeLayout.LayoutParams(
                 Launcher.instance.screenWidth,
                 Launcher.instance.screenHeight
         );
-        keyboardView.setLayoutParams(keyboardParams);
-        keyboardView.setBackgroundColor(Color.TRANSPARENT);
+        clockWidget.setLayoutParams(clockParams);
+        clockWidget.setBackgroundColor(Color.TRANSPARENT);
 
-        rootLayout.addView(keyboardView);
+        rootLayout.addView(clockWidget);
 
         // Both references point at the same ClockWidget, so anything reached through either one
         // acts on this single view.
-        Launcher.keyboardState.primaryView = keyboardView;
-        Launcher.keyboardState.secondaryView = keyboardView;
+        Launcher.keyboardState.primaryView = clockWidget;
+        Launcher.keyboardState.secondaryView = clockWidget;
 
         //batteryView
 
-        int batteryHEIGHT = Launcher.instance.screenWidth*60/100;
-        int batteryWIDTH = batteryHEIGHT /2;
+        int batteryWidth = Launcher.instance.screenWidth*60/100;
+        int batteryHeight = batteryWidth /2;
         BatteryView batteryView = new BatteryView(context,
-                batteryHEIGHT,
-                batteryWIDTH,
+                batteryWidth,
+                batteryHeight,
                 Launcher.instance.themeColor,
                 Launcher.instance.typeface
         );
 
-        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(batteryHEIGHT,batteryWIDTH);
-        params1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        RelativeLayout.LayoutParams batteryParams = new RelativeLayout.LayoutParams(batteryWidth,batteryHeight);
+        batteryParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        batteryView.setLayoutParams(params1);
+        batteryView.setLayoutParams(batteryParams);
         batteryView.setBackgroundColor(Color.TRANSPARENT);
         // Moves the view left by one unit from the right edge it is aligned to.
         batteryView.setX(-Launcher.instance.unitSize);
@@ -104,17 +104,17 @@ public class KeyboardPage extends BasePage {
         // Weather widget.
 
         RelativeLayout weatherView = new WeatherView(context, Launcher.instance.screenWidth/4+Launcher.instance.unitSize*3, (Launcher.instance.screenHeight * 2)/5, Launcher.instance.typeface, prefs);
-        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams weatherParams = new RelativeLayout.LayoutParams(
                 (Launcher.instance.screenWidth/4+Launcher.instance.unitSize*3),
                 (Launcher.instance.screenHeight * 2)/5
         );
-        weatherView.setLayoutParams(params2);
+        weatherView.setLayoutParams(weatherParams);
         // Starts the widget two thirds of the way across, for example at x=720 on a 1080-wide
         // screen.
         weatherView.setX(Launcher.instance.screenWidth - Launcher.instance.screenWidth/3);
         // The rule is added to the params object already set on the view, so it still applies at
         // the next layout pass.
-        params2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        weatherParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         weatherView.setBackgroundColor(Color.TRANSPARENT);
         rootLayout.addView(weatherView);
 
@@ -125,12 +125,12 @@ public class KeyboardPage extends BasePage {
 
         // memory of the Telephone
         MemoryWidget memoryWidget = new MemoryWidget(context, Launcher.instance.screenWidth / 2, Launcher.instance.screenHeight / 14, Launcher.instance.themeColor, Launcher.instance.typeface);
-        RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams memoryParams = new RelativeLayout.LayoutParams(
                 (Launcher.instance.screenWidth/2),
                 (Launcher.instance.screenHeight/14)
         );
-        params3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        memoryWidget.setLayoutParams(params3);
+        memoryParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        memoryWidget.setLayoutParams(memoryParams);
         memoryWidget.setX(Launcher.instance.unitSize*2);
         // Chained integer division. A height of 1920 gives 64 and then 21, which lifts the widget
         // 21px above the bottom edge.
@@ -139,23 +139,23 @@ public class KeyboardPage extends BasePage {
         Launcher.keyboardState.memoryView = memoryWidget;
         rootLayout.addView(memoryWidget);
 
-        RelativeLayout kbView = new RelativeLayout(context);
+        RelativeLayout settingsContainer = new RelativeLayout(context);
         int settingBtnSize = Launcher.instance.unitSize*7;
         int settingBtnMargin = Launcher.instance.unitSize;
         RelativeLayout.LayoutParams settingViewParams = new RelativeLayout.LayoutParams(
                 settingBtnSize,
                 settingBtnSize
         );
-        kbView.setLayoutParams(settingViewParams);
+        settingsContainer.setLayoutParams(settingViewParams);
         settingViewParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        kbView.setBackgroundColor(Color.TRANSPARENT);
+        settingsContainer.setBackgroundColor(Color.TRANSPARENT);
         // Mixed int and float arithmetic, so the x position keeps its fractional part.
-        kbView.setX(Launcher.instance.screenWidth/2+Launcher.instance.unitSize*2 + Launcher.instance.unitSize/2.7f);
-        kbView.setY(-Launcher.instance.screenHeight/50);
+        settingsContainer.setX(Launcher.instance.screenWidth/2+Launcher.instance.unitSize*2 + Launcher.instance.unitSize/2.7f);
+        settingsContainer.setY(-Launcher.instance.screenHeight/50);
         // The rotation turns the whole container around its centre, together with the settings
         // button placed inside it below.
-        kbView.setRotation(-16.2f);
-        rootLayout.addView(kbView);
+        settingsContainer.setRotation(-16.2f);
+        rootLayout.addView(settingsContainer);
 
         ColorButton settingButton = new ColorButton(context, "#00888888", "#FFFFFF", 3, settingBtnSize, settingBtnSize);
         RelativeLayout.LayoutParams settingBtnParam = new RelativeLayout.LayoutParams(
@@ -168,76 +168,74 @@ public class KeyboardPage extends BasePage {
         settingButton.setBackgroundColor(Color.TRANSPARENT);
         settingButton.setX(settingBtnMargin/2);
         settingButton.setY(0);
-        ImageView iView = new ImageView(context);
-        RelativeLayout.LayoutParams iViewParams = new RelativeLayout.LayoutParams(
+        ImageView settingsIcon = new ImageView(context);
+        RelativeLayout.LayoutParams settingsIconParams = new RelativeLayout.LayoutParams(
                 settingBtnSize,
                 settingBtnSize
         );
-        iViewParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        iView.setLayoutParams(iViewParams);
-        iView.setPadding(settingBtnMargin*2,settingBtnMargin*2,settingBtnMargin*2,settingBtnMargin*2);
-        settingButton.addView(iView);
-        iView.setImageResource(R.drawable.settings);
+        settingsIconParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        settingsIcon.setLayoutParams(settingsIconParams);
+        settingsIcon.setPadding(settingBtnMargin*2,settingBtnMargin*2,settingBtnMargin*2,settingBtnMargin*2);
+        settingButton.addView(settingsIcon);
+        settingsIcon.setImageResource(R.drawable.settings);
         settingButton.setOnClickListener(new SettingsClickListener(this));
-        kbView.addView(settingButton);
+        settingsContainer.addView(settingButton);
 
         List<AppInfo> allApps = Launcher.instance.apps;
 
         // Slot size for a 1080x1920 screen: the margin is 54 and the size is (960-324)/5=127. The
         // size becomes zero or negative once screenHeight/2 is no more than 6 margins, that is,
         // once the height is under about 0.6 of the width.
-        int containerMarginWidth = (Launcher.instance.screenWidth*5/100);
-        int containerMarginHeight = (Launcher.instance.screenHeight/2-containerMarginWidth*6)/5;
-        // Multiplying by 100/100 leaves the value unchanged, so it equals containerMarginHeight.
-        int containerMarginHeight75Per = (containerMarginHeight*100/100);
-        int[] containerMarginHeight75PerIn0 = new int[]{RelativeLayout.CENTER_HORIZONTAL};
+        int slotMargin = (Launcher.instance.screenWidth*5/100);
+        int slotSize = (Launcher.instance.screenHeight/2-slotMargin*6)/5;
+        int[] centerRules = new int[]{RelativeLayout.CENTER_HORIZONTAL};
 
         int gap = Launcher.instance.unitSize/2;
-        RelativeLayout container2 = new RelativeLayout(context);
+        RelativeLayout slotColumn = new RelativeLayout(context);
 
-        container2.setLayoutParams(new RelativeLayout.LayoutParams((Launcher.instance.screenWidth/8), (Launcher.instance.screenHeight/4)-((Launcher.instance.screenWidth/24))));
-        container2.setX(Launcher.instance.screenWidth/5 - Launcher.instance.screenWidth/20.8f);
-        container2.setRotation(-14f);
-        container2.setBackgroundColor(Color.parseColor("#0000ff00"));
-        // This container is added to keyboardView, not rootLayout, so its position is relative to
+        slotColumn.setLayoutParams(new RelativeLayout.LayoutParams((Launcher.instance.screenWidth/8), (Launcher.instance.screenHeight/4)-((Launcher.instance.screenWidth/24))));
+        slotColumn.setX(Launcher.instance.screenWidth/5 - Launcher.instance.screenWidth/20.8f);
+        slotColumn.setRotation(-14f);
+        slotColumn.setBackgroundColor(Color.parseColor("#0000ff00"));
+        // This container is added to clockWidget, not rootLayout, so its position is relative to
         // the ClockWidget.
-        keyboardView.addView(container2);
+        clockWidget.addView(slotColumn);
 
         // Apps 3 to 5 are stacked vertically, each one slot size plus gap lower than the one
         // before.
-        container2.addView(DeviceUtils.createAppView(allApps,3, makeSlotConfig(containerMarginHeight, containerMarginHeight, 0, 0, -1, containerMarginHeight75PerIn0),1));
-        container2.addView(DeviceUtils.createAppView(allApps,4, makeSlotConfig(containerMarginHeight, containerMarginHeight, 0, containerMarginHeight75Per+gap, -1, containerMarginHeight75PerIn0),1));
-        container2.addView(DeviceUtils.createAppView(allApps,5, makeSlotConfig(containerMarginHeight, containerMarginHeight, 0, (containerMarginHeight75Per+gap)*2, -1, containerMarginHeight75PerIn0),1));
+        slotColumn.addView(DeviceUtils.createAppView(allApps,3, makeSlotConfig(slotSize, slotSize, 0, 0, -1, centerRules),1));
+        slotColumn.addView(DeviceUtils.createAppView(allApps,4, makeSlotConfig(slotSize, slotSize, 0, slotSize+gap, -1, centerRules),1));
+        slotColumn.addView(DeviceUtils.createAppView(allApps,5, makeSlotConfig(slotSize, slotSize, 0, (slotSize+gap)*2, -1, centerRules),1));
 
 
-        int[] containerMarginWidthIn0 = new int[]{0};
-        RelativeLayout loutSlot2 = new RelativeLayout(context);
-        loutSlot2.setLayoutParams(new RelativeLayout.LayoutParams(Launcher.instance.screenWidth/3+Launcher.instance.screenWidth/8 , containerMarginHeight+Launcher.instance.unitSize));
-        loutSlot2.setX(0);
-        loutSlot2.setY(Launcher.instance.screenHeight*3/4-Launcher.instance.unitSize*3);
-        loutSlot2.setBackgroundColor(Color.TRANSPARENT);
-        loutSlot2.setRotation(-16f);
-        rootLayout.addView(loutSlot2);
+        int[] dialRules = new int[]{0};
+        RelativeLayout slotRow = new RelativeLayout(context);
+        slotRow.setLayoutParams(new RelativeLayout.LayoutParams(Launcher.instance.screenWidth/3+Launcher.instance.screenWidth/8 , slotSize+Launcher.instance.unitSize));
+        slotRow.setX(0);
+        slotRow.setY(Launcher.instance.screenHeight*3/4-Launcher.instance.unitSize*3);
+        slotRow.setBackgroundColor(Color.TRANSPARENT);
+        slotRow.setRotation(-16f);
+        rootLayout.addView(slotRow);
 
         // Apps 0 to 2 sit in a row, each one slot size plus gap further right. They are tilted
         // with the container.
-        loutSlot2.addView(DeviceUtils.createAppView(allApps, 0, makeSlotConfig(containerMarginHeight, containerMarginHeight, 0, 0, -1, null), 1));
-        loutSlot2.addView(DeviceUtils.createAppView(allApps, 1, makeSlotConfig(containerMarginHeight, containerMarginHeight, containerMarginHeight+gap, 0, -1, null), 1));
-        loutSlot2.addView(DeviceUtils.createAppView(allApps, 2, makeSlotConfig(containerMarginHeight, containerMarginHeight, (containerMarginHeight+gap)*2, 0, -1, null), 1));
+        slotRow.addView(DeviceUtils.createAppView(allApps, 0, makeSlotConfig(slotSize, slotSize, 0, 0, -1, null), 1));
+        slotRow.addView(DeviceUtils.createAppView(allApps, 1, makeSlotConfig(slotSize, slotSize, slotSize+gap, 0, -1, null), 1));
+        slotRow.addView(DeviceUtils.createAppView(allApps, 2, makeSlotConfig(slotSize, slotSize, (slotSize+gap)*2, 0, -1, null), 1));
 
 
         // Spacing unit for the dial column. A height of 1920 gives 16, so the tops of apps 6 to 10
         // fall at 480, 608, 704, 800 and 896.
-        int benchMarkHeight = Launcher.instance.screenHeight/120;
-        int benchMarkWidthHeight = containerMarginHeight*3/2;
+        int dialStep = Launcher.instance.screenHeight/120;
+        int dialWidth = slotSize*3/2;
 
         // App 6 is taller than apps 7 to 10, at 1.5 times the slot size rather than the slot size
         // minus the gap.
-        rootLayout.addView(DeviceUtils.createAppView(allApps, 6, makeDialConfig(benchMarkWidthHeight, containerMarginHeight75Per*3/2, Launcher.instance.unitSize*2, (Launcher.instance.screenHeight)/4, 2, containerMarginWidthIn0), 2));
-        rootLayout.addView(DeviceUtils.createAppView(allApps, 7, makeDialConfig(benchMarkWidthHeight, (containerMarginHeight75Per-gap), Launcher.instance.unitSize*2, (Launcher.instance.screenHeight/4)+benchMarkHeight*8, 2, containerMarginWidthIn0), 2));
-        rootLayout.addView(DeviceUtils.createAppView(allApps, 8, makeDialConfig(benchMarkWidthHeight, (containerMarginHeight75Per-gap), Launcher.instance.unitSize*2, (Launcher.instance.screenHeight/4)+benchMarkHeight*14, 2, containerMarginWidthIn0), 2));
-        rootLayout.addView(DeviceUtils.createAppView(allApps, 9, makeDialConfig(benchMarkWidthHeight, (containerMarginHeight75Per-gap), Launcher.instance.unitSize*2, (Launcher.instance.screenHeight/4)+benchMarkHeight*20, 2, containerMarginWidthIn0), 2));
-        rootLayout.addView(DeviceUtils.createAppView(allApps, 10, makeDialConfig(benchMarkWidthHeight, (containerMarginHeight75Per-gap), Launcher.instance.unitSize*2, (Launcher.instance.screenHeight/4)+benchMarkHeight*26, 2, containerMarginWidthIn0), 2));
+        rootLayout.addView(DeviceUtils.createAppView(allApps, 6, makeDialConfig(dialWidth, slotSize*3/2, Launcher.instance.unitSize*2, (Launcher.instance.screenHeight)/4, 2, dialRules), 2));
+        rootLayout.addView(DeviceUtils.createAppView(allApps, 7, makeDialConfig(dialWidth, (slotSize-gap), Launcher.instance.unitSize*2, (Launcher.instance.screenHeight/4)+dialStep*8, 2, dialRules), 2));
+        rootLayout.addView(DeviceUtils.createAppView(allApps, 8, makeDialConfig(dialWidth, (slotSize-gap), Launcher.instance.unitSize*2, (Launcher.instance.screenHeight/4)+dialStep*14, 2, dialRules), 2));
+        rootLayout.addView(DeviceUtils.createAppView(allApps, 9, makeDialConfig(dialWidth, (slotSize-gap), Launcher.instance.unitSize*2, (Launcher.instance.screenHeight/4)+dialStep*20, 2, dialRules), 2));
+        rootLayout.addView(DeviceUtils.createAppView(allApps, 10, makeDialConfig(dialWidth, (slotSize-gap), Launcher.instance.unitSize*2, (Launcher.instance.screenHeight/4)+dialStep*26, 2, dialRules), 2));
 
         return rootLayout;
     }

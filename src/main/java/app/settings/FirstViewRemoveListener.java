@@ -13,9 +13,8 @@ public class FirstViewRemoveListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        SettingsPanel current = panel;
         // Detach the layout only while it is still attached to the root layout
-        if (current.rootLayout != null && current.firstLayout != null && current.firstLayout.getParent() == this.panel.rootLayout) {
+        if (this.panel.rootLayout != null && this.panel.firstLayout != null && this.panel.firstLayout.getParent() == this.panel.rootLayout) {
             this.panel.rootLayout.removeView(this.panel.firstLayout);
             // With the field cleared, later clicks do nothing until firstLayout is set again.
             this.panel.firstLayout = null;

@@ -13,9 +13,8 @@ public class SecondViewRemoveListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        SettingsPanel current = panel;
         // Detach the layout only while it is still attached to the root layout
-        if (current.rootLayout != null && current.secondLayout != null && current.secondLayout.getParent() == this.panel.rootLayout) {
+        if (this.panel.rootLayout != null && this.panel.secondLayout != null && this.panel.secondLayout.getParent() == this.panel.rootLayout) {
             this.panel.rootLayout.removeView(this.panel.secondLayout);
             // With the field cleared, later clicks do nothing until secondLayout is set again.
             this.panel.secondLayout = null;

@@ -3,6 +3,7 @@ package app.settings;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -66,10 +67,10 @@ public class SettingsPanel {
     public RelativeLayout openPage(View content, View.OnClickListener onBackdrop) {
         closeMenu();
         RelativeLayout page = new RelativeLayout(context);
-        ViewLayoutHelper.applyLayoutParams(-1, -1, page);
+        ViewLayoutHelper.applyLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, page);
         page.setBackgroundColor(Color.BLACK);
         page.setOnClickListener(onBackdrop);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(screenWidth - screenWidth / 6, -2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(screenWidth - screenWidth / 6, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         content.setLayoutParams(params);
         content.setClickable(true);

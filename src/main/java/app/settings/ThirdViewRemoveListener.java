@@ -13,9 +13,8 @@ public class ThirdViewRemoveListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        SettingsPanel current = panel;
         // Detach the layout only while it is still attached to the root layout
-        if (current.rootLayout != null && current.thirdLayout != null && current.thirdLayout.getParent() == this.panel.rootLayout) {
+        if (this.panel.rootLayout != null && this.panel.thirdLayout != null && this.panel.thirdLayout.getParent() == this.panel.rootLayout) {
             this.panel.rootLayout.removeView(this.panel.thirdLayout);
             // With the field cleared, later clicks do nothing until thirdLayout is set again.
             this.panel.thirdLayout = null;

@@ -99,9 +99,6 @@ public class BatteryView extends RelativeLayout implements StatusListener {
                     case MotionEvent.ACTION_UP:
                         float touchEndX = event.getX();
                         float touchEndY = event.getY();
-                        BatteryView batteryView = BatteryView.this;
-                        float touchStartX = batteryView.touchX;
-                        float touchStartY = batteryView.touchY;
                         boolean isTap;
                         // A long press or a swipe during the gesture cancels the tap, however
                         // small the finger travel was.
@@ -109,8 +106,8 @@ public class BatteryView extends RelativeLayout implements StatusListener {
                             isTap = false;
                         } else {
                             // Up to 80 px of drift on each axis still counts as a tap.
-                            isTap = Math.abs(touchStartX - touchEndX) <= 80
-                                    && Math.abs(touchStartY - touchEndY) <= 80;
+                            isTap = Math.abs(touchX - touchEndX) <= 80
+                                    && Math.abs(touchY - touchEndY) <= 80;
                         }
                         // Only taps landing right of four units, left of width minus one unit, and
                         // above height minus one unit open an app. The down position is what gets
@@ -282,16 +279,16 @@ public class BatteryView extends RelativeLayout implements StatusListener {
         // Design capacity is read by reflection from the platform's PowerProfile. Any failure
         // leaves the text empty. A value of 4000.0 becomes "4000 mah".
         try {
-            Object mPowerProfile_;
-            final String mPowerProfile_class = "com.android.internal.os.PowerProfile";
+            Object powerProfile;
+            final String powerProfileClass = "com.android.internal.os.PowerProfile";
 
-            Constructor<?> con = Class.forName(mPowerProfile_class).getConstructor(Context.class);
-            mPowerProfile_ = con.newInstance(Launcher.currentActivity);
+            Constructor<?> con = Class.forName(powerProfileClass).getConstructor(Context.class);
+            powerProfile = con.newInstance(Launcher.currentActivity);
 
             double batteryCapacity = (double) Class
-                    .forName(mPowerProfile_class)
+                    .forName(powerProfileClass)
                     .getMethod("getAveragePower", java.lang.String.class)
-                    .invoke(mPowerProfile_, "battery.capacity");
+                    .invoke(powerProfile, "battery.capacity");
 
             battCapacityResult = (int) batteryCapacity + " mah";
 
@@ -342,8 +339,7 @@ public class BatteryView extends RelativeLayout implements StatusListener {
         attached = true;
         // Posts one refresh 350 ms after attaching. The refresher does not reschedule itself, so
         // later updates depend on other callers.
-        Handler handler = new Handler();
-        handler.postDelayed(new BatteryViewRefresher(BatteryView.this), 350);
+        new Handler().postDelayed(new BatteryViewRefresher(this), 350);
     }
 
     @Override

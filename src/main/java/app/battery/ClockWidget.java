@@ -283,20 +283,17 @@ public class ClockWidget extends RelativeLayout implements ClockCallbacks, ViewC
     lineOffset = 4 * unit;
     strokeWidth = unit / 2;
 
-    paint.setStrokeWidth(unit / 2f);
     paint.setStrokeWidth(strokeWidth);
     paint.setStyle(Paint.Style.FILL_AND_STROKE);
     paint.setColor(Color.GRAY);
     // The three circles shrink by unit / 2 each, leaving gray and white rings around a black face.
     canvas.drawCircle(centerX - offset, baseline - lineOffset - strokeWidth, radius, paint);
 
-    paint.setStrokeWidth(unit / 2f);
     paint.setStrokeWidth(strokeWidth);
     paint.setStyle(Paint.Style.FILL_AND_STROKE);
     paint.setColor(Color.WHITE);
     canvas.drawCircle(centerX - offset, baseline - lineOffset - strokeWidth, radius - unit / 2, paint);
 
-    paint.setStrokeWidth(unit / 2f);
     paint.setStrokeWidth(strokeWidth);
     paint.setStyle(Paint.Style.FILL_AND_STROKE);
     paint.setColor(Color.BLACK);

@@ -92,8 +92,6 @@ public class WeatherView extends RelativeLayout implements WeatherListener {
 
                         float x = event.getX();
                         float y = event.getY();
-                        float dx = touchDownX;
-                        float dy = touchDownY;
 
                         // A tap is a release close to the press point without a long press or scroll.
                         boolean touched = false;
@@ -101,7 +99,7 @@ public class WeatherView extends RelativeLayout implements WeatherListener {
                         if (!longPressed && !scrolling) {
                             // A release more than 80 px from the press point on either axis is not
                             // a tap; press (100, 200) and release (150, 290) fails on y.
-                            if (Math.abs(dx - x) > 80 || Math.abs(dy - y) > 80) {
+                            if (Math.abs(touchDownX - x) > 80 || Math.abs(touchDownY - y) > 80) {
                                 touched = false;
                             } else {
                                 touched = true;
@@ -286,7 +284,7 @@ public class WeatherView extends RelativeLayout implements WeatherListener {
 
         paint.setTextSize(5 * unit);
         paint.setTypeface(typeface);
-        canvas.drawTextOnPath(city.toUpperCase().toUpperCase(), textPath, 0, 0, paint);
+        canvas.drawTextOnPath(city.toUpperCase(), textPath, 0, 0, paint);
     }
 
 }

@@ -16,8 +16,8 @@ public class AppListener  extends BroadcastReceiver
 	@Override
 	public void onReceive(Context context, Intent intent)
 	{
-		// Mode 0 is Context.MODE_PRIVATE, the same preferences file the other screens open.
-		SharedPreferences preferences = context.getSharedPreferences("com.lw.uniquelauncher", 0 );
+		// The same preferences file the other screens open.
+		SharedPreferences preferences = context.getSharedPreferences("com.lw.uniquelauncher", Context.MODE_PRIVATE);
 		
 		if (Intent.ACTION_PACKAGE_FULLY_REMOVED.equals(intent.getAction()))
 		{
@@ -25,9 +25,8 @@ public class AppListener  extends BroadcastReceiver
 			// dropped and the flag is not written.
 			if(Launcher.instance!=null) 
 			{		
-				boolean appRemoved = true;
-				preferences.edit().putBoolean("IS_PACKAGE_ADDED_REMOVED", appRemoved).apply();
-				if(preferences.getBoolean("IS_PACKAGE_ADDED_REMOVED", false)==true)
+				preferences.edit().putBoolean("IS_PACKAGE_ADDED_REMOVED", true).apply();
+				if(preferences.getBoolean("IS_PACKAGE_ADDED_REMOVED", false))
 				{
 					preferences.edit().putBoolean("IS_PACKAGE_ADDED_REMOVED", false).apply();
 					new AppTasks.AppRefreshTask(Launcher.instance).execute();
@@ -39,9 +38,8 @@ public class AppListener  extends BroadcastReceiver
 		{
 			if(Launcher.instance!=null) 
 			{
-				boolean appAdded= true;
-				preferences.edit().putBoolean("IS_PACKAGE_ADDED_REMOVED", appAdded).apply();
-				if(preferences.getBoolean("IS_PACKAGE_ADDED_REMOVED", false)==true)
+				preferences.edit().putBoolean("IS_PACKAGE_ADDED_REMOVED", true).apply();
+				if(preferences.getBoolean("IS_PACKAGE_ADDED_REMOVED", false))
 				{
 					preferences.edit().putBoolean("IS_PACKAGE_ADDED_REMOVED", false).apply();
 					new AppTasks.AppRefreshTask(Launcher.instance).execute();

@@ -48,13 +48,13 @@ public class CropImageMessage extends Activity
 			getWindow().setStatusBarColor(Color.parseColor("#000000"));
 		}
 
-		TextView wallMessageTV = (TextView) findViewById(R.id.textViewHeadWall);
+		TextView wallMessageTV = findViewById(R.id.textViewHeadWall);
 		wallMessageTV.setBackgroundColor(Color.parseColor(accentColor));
        
-        TextView backArrowTV = (TextView) findViewById(R.id.themepreviewbackarrow);
-        TextView messageTV  = (TextView) findViewById(R.id.textView1);
-        TextView textViewYesTV = (TextView) findViewById(R.id.textViewYes);
-        TextView textViewNo = (TextView) findViewById(R.id.textViewNo);
+        TextView backArrowTV = findViewById(R.id.themepreviewbackarrow);
+        TextView messageTV  = findViewById(R.id.textView1);
+        TextView textViewYesTV = findViewById(R.id.textViewYes);
+        TextView textViewNo = findViewById(R.id.textViewNo);
         
         // Text sizes scale with screen width: the back arrow gets width/10 and the rest width/15,
         // so a 1080px-wide screen passes 108 and 72.
@@ -67,11 +67,11 @@ public class CropImageMessage extends Activity
 		// returns null for a missing or unreadable file, which leaves the image view empty.
 		String imagePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/com.lw.uniquelauncher/" + CropImageHelper.imageFileName; 
 		Bitmap myBitmap = BitmapFactory.decodeFile(imagePath);
-		ImageView imageView = (ImageView) findViewById(R.id.cropedImage);
+		ImageView imageView = findViewById(R.id.cropedImage);
 		imageView.setImageBitmap(myBitmap);
 		
-		LinearLayout yesLayout = (LinearLayout) findViewById(R.id.buttonYesLay);
-		LinearLayout noLayout = (LinearLayout) findViewById(R.id.buttonNoLay);
+		LinearLayout yesLayout = findViewById(R.id.buttonYesLay);
+		LinearLayout noLayout = findViewById(R.id.buttonNoLay);
 		
 		GradientDrawable yesLayBgDrawable = new GradientDrawable();
 		yesLayBgDrawable.setShape(GradientDrawable.RECTANGLE);
@@ -92,7 +92,7 @@ public class CropImageMessage extends Activity
 		backBgDrawable.setShape(GradientDrawable.RECTANGLE);
 		backBgDrawable.setStroke(2, Color.parseColor(accentColor));
 		
-		LinearLayout imgBackground = (LinearLayout) findViewById(R.id.imgBackgroundLay);
+		LinearLayout imgBackground = findViewById(R.id.imgBackgroundLay);
 		imgBackground.setBackgroundDrawable(backBgDrawable);
 		
 		yesLayout.setOnClickListener(new CropConfirmListener(this, imagePath));

@@ -77,28 +77,28 @@ public class BindAppActivity extends Activity
 
  		LauncherUtils.applyWindowStyle(activity);
 
-		containerLayout = (LinearLayout) findViewById(R.id.llContainer);
+		containerLayout = findViewById(R.id.llContainer);
 		LinearLayout.LayoutParams   containerLayParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, screenHeight);
 		
-		progressLayout = (LinearLayout) findViewById(R.id.progressBarLay);
+		progressLayout = findViewById(R.id.progressBarLay);
 		
-		cancelIcon = (ImageView) findViewById(R.id.cancelIv);
+		cancelIcon = findViewById(R.id.cancelIv);
 		cancelIcon.setOnClickListener(new CancelClickListener(this));
 		
-		TextView appListHeaderTV = (TextView) findViewById(R.id.bindapplicationmessage);
+		TextView appListHeaderTV = findViewById(R.id.bindapplicationmessage);
 		appListHeaderTV.setBackgroundColor(Color.parseColor("#"+themeColor));
 		
-		appsListView = (ListView) findViewById(R.id.bindAppsListView);
+		appsListView = findViewById(R.id.bindAppsListView);
 		GradientDrawable editBackGd = new GradientDrawable();
 		editBackGd.setStroke(padding/4, Color.parseColor("#80"+themeColor));
 		editBackGd.setCornerRadius(10.0f);
 		editBackGd.setShape(GradientDrawable.RECTANGLE);
 		
-		LinearLayout editTextLay = (LinearLayout) findViewById(R.id.editTextBackLay);
+		LinearLayout editTextLay = findViewById(R.id.editTextBackLay);
 		editTextLay.setBackgroundDrawable(editBackGd);		
 		
 		new LoadAppsTask(context).execute();
-		EditText searchEditText = (EditText) findViewById( R.id.bindappsearch );
+		EditText searchEditText = findViewById( R.id.bindappsearch );
 		searchEditText.addTextChangedListener( new SearchTextWatcher(this) );
 	}
 

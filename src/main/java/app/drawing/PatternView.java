@@ -11,9 +11,9 @@ import java.util.LinkedList;
 import java.util.List;
 
 import app.curve.CurveXAlt;
-import app.geometry.GeometryX;
-import app.trig.GeometryY;
-import app.util.ColorUtil;
+import colors.ColorUtil;
+import coords.GeometryX;
+import trig.GeometryY;
 
 /**
  * Draws a black background, a hexagon grid in colors[0], black bars with tick marks at the top and
@@ -66,7 +66,6 @@ public class PatternView extends BaseIconView {
 
     public PatternView(Context context, int size, int height, int colorIndex, String currentColor, boolean isAndroidDarkMode) {
         super(context);
-        System.currentTimeMillis();
 
         // An index of -1 with a non-null currentColor builds a one-entry palette from
         // currentColor, with a different prefix for dark and light mode. Any other input picks an
@@ -74,11 +73,11 @@ public class PatternView extends BaseIconView {
         if(colorIndex == -1 && currentColor != null) {
             if(isAndroidDarkMode) {
                 colors = new String[] {
-                        ColorUtil.a("#4D", currentColor)
+                        ColorUtil.blendAlpha("#4D", currentColor)
                 };
             } else {
                 colors = new String[] {
-                        ColorUtil.a("#1A", currentColor)
+                        ColorUtil.blendAlpha("#1A", currentColor)
                 };
             }
         } else {
@@ -209,8 +208,8 @@ public class PatternView extends BaseIconView {
         // centre. Each square's side is 2 * tinyRadius / 3.
         int angle = 45;
         while (angle < 405) {
-            pointX = (float) GeometryX.a(angle * Math.PI / 180, tinyRadius, centerX);
-            pointY = (float) GeometryY.a(angle * Math.PI / 180, tinyRadius, centerY);
+            pointX = (float) GeometryX.coordinate(angle * Math.PI / 180, tinyRadius, centerX);
+            pointY = (float) GeometryY.coordinate(angle * Math.PI / 180, tinyRadius, centerY);
             canvas.drawRect(
                     pointX - tinyRadius / 3, pointY - tinyRadius / 3,
                     pointX + tinyRadius / 3, pointY + tinyRadius / 3, paint
@@ -271,11 +270,11 @@ public class PatternView extends BaseIconView {
         int angle = 10;
         while (angle < 150) {
             path.reset();
-            pointX = (float) GeometryX.a(angle * Math.PI / 180, dialRadius, centerX);
-            pointY = (float) GeometryY.a(angle * Math.PI / 180, dialRadius, centerY);
+            pointX = (float) GeometryX.coordinate(angle * Math.PI / 180, dialRadius, centerX);
+            pointY = (float) GeometryY.coordinate(angle * Math.PI / 180, dialRadius, centerY);
             // size * 6 / 100 is integer division: 60 for both size 1000 and size 1010.
-            endX = (float) GeometryX.a(angle * Math.PI / 180, dialRadius + size * 6 / 100, centerX);
-            endY = (float) GeometryY.a(angle * Math.PI / 180, dialRadius + size * 6 / 100, centerY);
+            endX = (float) GeometryX.coordinate(angle * Math.PI / 180, dialRadius + size * 6 / 100, centerX);
+            endY = (float) GeometryY.coordinate(angle * Math.PI / 180, dialRadius + size * 6 / 100, centerY);
             path.moveTo(pointX, pointY);
             path.lineTo(endX, endY);
             canvas.drawPath(path, paint);
@@ -369,19 +368,19 @@ public class PatternView extends BaseIconView {
         int angle = 0;
         while (angle < 360) {
             path.reset();
-            pointX = (float) GeometryX.a(angle * Math.PI / 180, radiusLarge, centerX);
-            pointY = (float) GeometryY.a(angle * Math.PI / 180, radiusLarge, centerY);
-            endX = (float) GeometryX.a(angle * Math.PI / 180, radiusSmall, centerX);
-            endY = (float) GeometryY.a(angle * Math.PI / 180, radiusSmall, centerY);
+            pointX = (float) GeometryX.coordinate(angle * Math.PI / 180, radiusLarge, centerX);
+            pointY = (float) GeometryY.coordinate(angle * Math.PI / 180, radiusLarge, centerY);
+            endX = (float) GeometryX.coordinate(angle * Math.PI / 180, radiusSmall, centerX);
+            endY = (float) GeometryY.coordinate(angle * Math.PI / 180, radiusSmall, centerY);
             path.moveTo(pointX, pointY);
             path.lineTo(endX, endY);
             canvas.drawPath(path, paint);
 
             path.reset();
-            pointX = (float) GeometryX.a(angle * Math.PI / 180, radiusMid, centerX);
-            pointY = (float) GeometryY.a(angle * Math.PI / 180, radiusMid, centerY);
-            endX = (float) GeometryX.a(angle * Math.PI / 180, radiusInner, centerX);
-            endY = (float) GeometryY.a(angle * Math.PI / 180, radiusInner, centerY);
+            pointX = (float) GeometryX.coordinate(angle * Math.PI / 180, radiusMid, centerX);
+            pointY = (float) GeometryY.coordinate(angle * Math.PI / 180, radiusMid, centerY);
+            endX = (float) GeometryX.coordinate(angle * Math.PI / 180, radiusInner, centerX);
+            endY = (float) GeometryY.coordinate(angle * Math.PI / 180, radiusInner, centerY);
             path.moveTo(pointX, pointY);
             path.lineTo(endX, endY);
             canvas.drawPath(path, paint);
@@ -444,7 +443,7 @@ public class PatternView extends BaseIconView {
         wavePeriod = unit + unit;
         endX = (float) WaveX.a(angleStep, 1, wavePeriod, pointX);
         secondEndX = (float) WaveX.a(angleStep, 2, wavePeriod, pointX);
-        endY = (float) GeometryY.a(0, wavePeriod, pointY);
+        endY = (float) GeometryY.coordinate(0, wavePeriod, pointY);
         float secondEndY = (float) WaveY.a(angleStep, 1, wavePeriod, pointY);
         // The column and row steps are measured from a reference hexagon at (4u, 4u). Only the
         // differences are kept, so that hexagon's position has no further effect.
@@ -457,8 +456,8 @@ public class PatternView extends BaseIconView {
                 // Each hexagon is vertex 0, lineTo vertices 1 to 5, then an explicit lineTo back
                 // to vertex 0 instead of close().
                 path.moveTo(
-                        (float) GeometryX.a(0, wavePeriod, x),
-                        (float) GeometryY.a(0, wavePeriod, y)
+                        (float) GeometryX.coordinate(0, wavePeriod, x),
+                        (float) GeometryY.coordinate(0, wavePeriod, y)
                 );
                 path.lineTo(
                         (float) WaveX.a(angleStep, 1, wavePeriod, x),
@@ -481,8 +480,8 @@ public class PatternView extends BaseIconView {
                         (float) WaveY.a(angleStep, 5, wavePeriod, y)
                 );
                 path.lineTo(
-                        (float) GeometryX.a(0, wavePeriod, x),
-                        (float) GeometryY.a(0, wavePeriod, y)
+                        (float) GeometryX.coordinate(0, wavePeriod, x),
+                        (float) GeometryY.coordinate(0, wavePeriod, y)
                 );
             }
         }
@@ -491,8 +490,8 @@ public class PatternView extends BaseIconView {
         for (float x = offsetX / 2 + wavePeriod; x < size + 6 * unit; x = wavePeriod * 2 + x + offsetX) {
             for (float yy = waveGap; yy < height; yy += waveGap + waveGap) {
                 path.moveTo(
-                        (float) GeometryX.a(0, wavePeriod, x),
-                        (float) GeometryY.a(0, wavePeriod, yy)
+                        (float) GeometryX.coordinate(0, wavePeriod, x),
+                        (float) GeometryY.coordinate(0, wavePeriod, yy)
                 );
                 path.lineTo(
                         (float) WaveX.a(angleStep, 1, wavePeriod, x),
@@ -515,8 +514,8 @@ public class PatternView extends BaseIconView {
                         (float) WaveY.a(angleStep, 5, wavePeriod, yy)
                 );
                 path.lineTo(
-                        (float) GeometryX.a(0, wavePeriod, x),
-                        (float) GeometryY.a(0, wavePeriod, yy)
+                        (float) GeometryX.coordinate(0, wavePeriod, x),
+                        (float) GeometryY.coordinate(0, wavePeriod, yy)
                 );
             }
         }
@@ -642,8 +641,8 @@ public class PatternView extends BaseIconView {
 
         // Dots at -10, -2 … 118 degrees, 17 in all, on a circle at 91% of wavePeriod.
         for (int i = -10; i < 125; i += 8) {
-            pointX = (float) GeometryX.a(i * Math.PI / 180, dotSize, centerX);
-            pointY = (float) GeometryY.a(i * Math.PI / 180, dotSize, centerY);
+            pointX = (float) GeometryX.coordinate(i * Math.PI / 180, dotSize, centerX);
+            pointY = (float) GeometryY.coordinate(i * Math.PI / 180, dotSize, centerY);
             canvas.drawCircle(pointX, pointY, arcRadius, paint);
         }
 

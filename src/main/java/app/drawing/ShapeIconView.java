@@ -11,8 +11,8 @@ import java.util.List;
 
 import colors.ColorUtil;
 import com.lw.uniquelauncher.customkeyboard.PaintUtils;
-import geometry.GeometryX;
-import trigonometry.GeometryY;
+import coords.GeometryX;
+import trig.GeometryY;
 
 public class ShapeIconView  extends BaseIconView {
 
@@ -26,7 +26,6 @@ public class ShapeIconView  extends BaseIconView {
         // Only resourceForm == -1 together with a non-null resourceColor takes this branch. The
         // result is a single colour made from resourceColor, with the "#66" or "#33" prefix chosen
         // by resourceHover.
-        System.currentTimeMillis();
         String mixColor = "#66";
         if (resourceForm == -1 && resourceColor != null) {
             if (resourceHover){
@@ -108,11 +107,11 @@ public class ShapeIconView  extends BaseIconView {
         // the first.
         double augue = 2 * Math.PI / count;
         path.reset();
-        path.moveTo((float) GeometryX.pointX((0), size, cx), (float) GeometryY.pointY((0), size, cy));
+        path.moveTo((float) GeometryX.coordinate((0), size, cx), (float) GeometryY.coordinate((0), size, cy));
         for (int i = 1; i < count; i++) {
             double radians = augue * i;
-            float x = (float) GeometryX.pointX(radians, size, cx);
-            float y = (float) GeometryY.pointY(radians, size, cy);
+            float x = (float) GeometryX.coordinate(radians, size, cx);
+            float y = (float) GeometryY.coordinate(radians, size, cy);
             path.lineTo(x, y);
         }
         path.close();

@@ -78,7 +78,6 @@ public class BindAppActivity extends Activity
  		LauncherUtils.applyWindowStyle(activity);
 
 		containerLayout = findViewById(R.id.llContainer);
-		LinearLayout.LayoutParams   containerLayParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, screenHeight);
 		
 		progressLayout = findViewById(R.id.progressBarLay);
 		
